@@ -47,7 +47,7 @@ public class AutoBoostActivity extends AppCompatActivity {
         setContentView(mBinding.getRoot());
         // appList must be set before initRecyclerView, since the adapter keeps this list
         // reference.
-        appList = AppUtils.b(this);
+        appList = AppUtils.getInstalledAppNames(this);
         initRecyclerView();
         rotateView(mBinding.scanIv);
         begin();

@@ -157,7 +157,9 @@ public class MainActivity extends AppCompatActivity {
      * is neither added nor shown; only currentFragment is updated.
      */
     void showFragment(Fragment fragment) {
-        hiddenFragment(currentFragment);
+        if (fragment != currentFragment) {
+            hiddenFragment(currentFragment);
+        }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         String tag = fragment.getClass().getSimpleName();

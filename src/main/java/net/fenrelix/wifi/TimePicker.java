@@ -37,13 +37,11 @@ public class TimePicker {
                 View.OnClickListener btnListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The selected state follows whichever button was tapped. The calendar
-                        // mode, however, is toggled rather than set, so tapping the
-                        // already-selected button still flips the calendar and the two get out of
-                        // step.
+                        // The selected state and the calendar mode both follow whichever button
+                        // was tapped, so tapping the already-selected button changes nothing.
                         gongli.setSelected(view.getId() == R.id.timepicker_gongli);
                         nongli.setSelected(view.getId() == R.id.timepicker_nongli);
-                        pvTime.setLunarCalendar(!pvTime.isLunarCalendar());
+                        pvTime.setLunarCalendar(view.getId() == R.id.timepicker_nongli);
                         // In lunar mode the year column gets weight 0.8 and the others 1. In solar
                         // mode the year column gets 1 and the others 1.1.
                         setTimePickerChildWeight(v, pvTime.isLunarCalendar() ? 0.8f : 1f, !pvTime.isLunarCalendar() ? 1.1f : 1f);

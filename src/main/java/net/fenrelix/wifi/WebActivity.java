@@ -97,6 +97,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        binding.webview.destroy();
         super.onDestroy();
     }
 
@@ -226,7 +227,10 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void openBrowser(String url) {
-        TextUtils.isEmpty(url);
+        String target = TextUtils.isEmpty(url) ? mUrl : url;
+        if (target != null) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
+        }
     }
 
     private void refreshWebView() {

@@ -133,4 +133,23 @@ class JSAppAction : TJSBaseAction() {
         EventBus.getDefault().post(eventFromTWebView)
     }
 
+    /**
+     * 订单支付，交给界面处理并由界面回调页面
+     */
+    @JSAction(model = "pay")
+    fun pay(@JSQuery(query = "order") order: String?, @JSQuery(query = "orderString") orderString: String?,
+            @JSQuery(query = "appPayRequest") appPayRequest: String?, @JSQuery(query = "orderType") orderType: String?,
+            @JSQuery(query = "checkLoginState") checkLoginState: String?, @JSCallBack callbackMsg: TWebViewCallbackMsg) {
+        bridge.eventListener?.pay(order, orderString, appPayRequest, orderType, callbackMsg,
+                "true" == checkLoginState || "1" == checkLoginState)
+    }
+
+    /**
+     * 关闭WebView，交给界面处理并由界面回调页面
+     */
+    @JSAction(model = "closeWebView")
+    fun closeWebView(@JSCallBack callbackMsg: TWebViewCallbackMsg) {
+        bridge.eventListener?.closeWebView(callbackMsg)
+    }
+
 }

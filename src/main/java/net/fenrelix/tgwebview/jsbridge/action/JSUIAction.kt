@@ -38,6 +38,24 @@ class JSUIAction : TJSBaseAction() {
                 "window.__CL__JSBridge.doShare(${JSONObject.quote(shareCallBackName ?: "")},${JSONObject.quote(to ?: "")});")
     }
 
+    /**
+     * 设置界面标题，界面没有回调参数，所以这里回调页面
+     */
+    @JSAction(model = "setTitle")
+    fun setTitle(@JSQuery(query = "text") text: String?, @JSCallBack callbackMsg: TWebViewCallbackMsg) {
+        bridge.eventListener?.uiSetTitle(text)
+        callBack(callbackMsg)
+    }
+
+    /**
+     * 设置标题栏菜单，交给界面处理并由界面回调页面
+     */
+    @JSAction(model = "setTitleBarMenu")
+    fun setTitleBarMenu(@JSQuery(query = "text") text: String?, @JSQuery(query = "url") url: String?,
+                        @JSQuery(query = "position") position: String?, @JSCallBack callbackMsg: TWebViewCallbackMsg) {
+        bridge.eventListener?.uiSetTitleBarMenu(text, url, position, callbackMsg)
+    }
+
     @JSAction(model = "openWithBrowser")
     fun openWithBrowser(@JSQuery(query = "url") burl: String?, @JSCallBack callbackMsg: TWebViewCallbackMsg) {
         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(burl ?: ""))

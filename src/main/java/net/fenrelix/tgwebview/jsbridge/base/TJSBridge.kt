@@ -20,7 +20,7 @@ abstract class TJSBridge(val webView: TWebView) {
     /**
      * Dispatchers are tried in registration order; the first one returning true stops the rest.
      */
-    open fun dispatch(data: String) {
+    open fun dispatch(data: String?) {
         queue.forEach {
             val result = it.dispatch(this, data)
             if (result) return

@@ -4,5 +4,5 @@ interface TJSDispatcher {
     /**
      * 返回true表示处理成功
      */
-    fun dispatch(bridge: TJSBridge, data: String): Boolean
+    fun dispatch(bridge: TJSBridge, data: String?): Boolean
 }

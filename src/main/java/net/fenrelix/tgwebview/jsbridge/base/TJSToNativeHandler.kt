@@ -4,5 +4,5 @@ abstract class TJSToNativeHandler(protected val bridge: TJSBridge) {
     /**
      * Receives the raw string posted from the page.
      */
-    abstract fun dispatch(data: String)
+    abstract fun dispatch(data: String?)
 }
