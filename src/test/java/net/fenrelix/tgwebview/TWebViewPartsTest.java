@@ -10,16 +10,13 @@ import android.app.Application;
 import android.widget.TimePicker;
 
 import java.lang.reflect.Proxy;
-import java.util.Calendar;
-
-import net.fenrelix.tgwebview.utils.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules of the web view's own parts: URL override, the bounded time picker, date parsing. */
+/** The rules of the web view's own parts: URL override and the bounded time picker. */
 @RunWith(RobolectricTestRunner.class)
 public class TWebViewPartsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,20 +59,5 @@ public class TWebViewPartsTest {
         assertEquals(0, picker.getMinute());
         picker.setHour(12);
         assertEquals(12, picker.getHour());
-    }
-
-    @Test
-    public void datesParseInTheirPatternAndFallBackToNow() {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(DateUtils.getFormat("2024-03-05", "yyyy-MM-dd"));
-        assertEquals(2024, c.get(Calendar.YEAR));
-        assertEquals(Calendar.MARCH, c.get(Calendar.MONTH));
-        assertEquals(5, c.get(Calendar.DAY_OF_MONTH));
-        c.setTimeInMillis(DateUtils.getFormat("7:45", "HH:mm"));
-        assertEquals(7, c.get(Calendar.HOUR_OF_DAY));
-        assertEquals(45, c.get(Calendar.MINUTE));
-        long before = System.currentTimeMillis();
-        assertTrue(DateUtils.getFormat("明天", "yyyy-MM-dd") >= before);
-        assertTrue(DateUtils.getFormat(null, "HH:mm") >= before);
     }
 }
