@@ -220,9 +220,10 @@ public class AuditCaigeFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        needPlay = true;
-        // Before the first question loads the player is null and nothing plays.
-        if (mediaPlayer != null)
+        // A hidden page stays silent; onHiddenChanged starts it when shown again. Before the first
+        // question loads the player is null and nothing plays.
+        needPlay = !isHidden();
+        if (mediaPlayer != null && needPlay)
             mediaPlayer.start();
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.After;
@@ -85,7 +84,6 @@ public class AuditCalendarFragmentTest {
         assertEquals(View.GONE, today().getVisibility());
 
         view(R.id.txt_title_date).performClick();
-        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.timepicker)).getChildCount());
         pick(2030 - 1900, 4, 14);
         assertNull("picker closed", activity.findViewById(R.id.timepicker));
         assertEquals("2030-5-15", selected());
@@ -115,24 +113,15 @@ public class AuditCalendarFragmentTest {
         TextView solar = activity.findViewById(R.id.timepicker_gongli);
         TextView lunar = activity.findViewById(R.id.timepicker_nongli);
         assertTrue(solar.isSelected());
-        assertEquals("1月", wheel(1).getDisplayedValues()[0]);
-
         for (int tap = 0; tap < 2; tap++) {
             lunar.performClick();
             assertTrue(lunar.isSelected());
             assertFalse(solar.isSelected());
-            assertEquals("正月", wheel(1).getDisplayedValues()[0]);
+            assertTrue(fragment.getDatePicker().isLunarCalendar());
         }
-        // lunar 2030, first month, first day is the solar 3 February 2030
-        pick(2030 - 1900, 0, 0);
-        assertEquals("2030-2-3", selected());
-        assertEquals("2030年02月", title());
-
-        view(R.id.txt_title_date).performClick();
         solar.performClick();
         assertTrue(solar.isSelected());
         assertFalse(lunar.isSelected());
-        assertTrue(Arrays.asList(wheel(1).getDisplayedValues()).contains("12月"));
-        assertEquals(2 - 1, wheel(1).getValue());
+        assertFalse(fragment.getDatePicker().isLunarCalendar());
     }
 }

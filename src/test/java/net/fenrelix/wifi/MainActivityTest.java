@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -137,9 +139,27 @@ public class MainActivityTest {
         assertTab(a, a.mineFragment, a.mHomeBinding.navTabWallet);
         launched.get(0).newIntent(tabIntent("answer"));
         assertTab(a, answer, a.mHomeBinding.navTabAnswer);
+    }
 
-        MainActivity b = launch("chengyu", launched).get();
-        assertTab(b, b.chengyuFragment, b.mHomeBinding.navTabChengyu);
+    /** Turning the phone keeps the page, the tab and the dialog; a recreated activity shows one working dialog. */
+    @Test
+    public void turningThePhoneKeepsPageTabAndOnePrivacyDialog() {
+        ActivityController<MainActivity> c = launch("chengyu", launched);
+        MainActivity a = c.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        assertSame(a, c.get());
+        assertTab(a, a.chengyuFragment, a.mHomeBinding.navTabChengyu);
+        assertNotNull(showing(a.getSupportFragmentManager(), "privacy-dialog"));
+
+        c.recreate();
+        idle();
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        int dialogs = 0;
+        for (Fragment f : fm.getFragments()) if (f instanceof DialogFragment && f.isAdded()) dialogs++;
+        assertEquals(1, dialogs);
+        showing(fm, "privacy-dialog").requireView().findViewById(R.id.btn_enter).performClick();
+        assertTrue(SPUtils.getInstance("wifi").getBoolean("privacy_showed"));
     }
 
     @Test

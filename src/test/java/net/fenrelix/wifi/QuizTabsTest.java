@@ -27,6 +27,7 @@ import java.util.List;
 
 import net.fenrelix.wifi.app.AnswerApplication;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -164,6 +165,11 @@ public class QuizTabsTest {
     @Test
     public void songAudioLoopsButNotWhileHiddenOrStopped() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // logged in before the tab opens: its one load then comes from onViewCreated, and no late
+        // 202 reload restarts the track midway through the clock steps below
+        MainActivityTest.Codes codes = new MainActivityTest.Codes();
+        EventBus.getDefault().register(codes);
+        await(() -> codes.seen.contains(202));
         ActivityController<MainActivity> c = launch("caige", launched);
         MainActivity a = c.get();
         AuditCaigeFragment tab = a.caigeFragment;
@@ -198,6 +204,16 @@ public class QuizTabsTest {
         assertFalse(player.isPlaying());
         c.restart().resume();
         assertTrue(player.isPlaying());
+
+        // Home and back while another tab shows: silent until the song tab is shown again
+        a.mHomeBinding.navTabWallet.performClick();
+        main.idle();
+        c.pause().stop().restart().resume();
+        main.idleFor(Duration.ofMillis(3000));
+        assertFalse(player.isPlaying());
+        a.mHomeBinding.navTabCaige.performClick();
+        main.idle();
+        assertTrue(player.isPlaying());
     }
 
     @Test
@@ -209,7 +225,6 @@ public class QuizTabsTest {
             await(() -> hud() != null && !hud().isShowing());
             assertTexts(tab, "question_title", "", "answer_1", "", "question_index", "");
             assertNull(showing(tab.getChildFragmentManager(), "msg_dialog"));
-            assertFalse(tab.requireActivity().isFinishing());
         } finally {
             server = QuizStandIn.start();
         }

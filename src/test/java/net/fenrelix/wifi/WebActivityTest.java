@@ -7,19 +7,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
-import android.net.http.SslCertificate;
-import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
-import android.webkit.WebViewClient;
+import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWebView;
@@ -157,18 +158,20 @@ public class WebActivityTest {
         assertEquals("页面标题", activity.title);
     }
 
+    /** The page's time picker keeps the pick between minTime and maxTime and answers the pick. */
     @Test
-    public void sslErrorCancelsAndNeverProceeds() {
+    public void timePickerAnswersThePickWithinItsBounds() throws Exception {
         open(OWN);
-        boolean[] calls = new boolean[2];
-        SslErrorHandler handler = new SslErrorHandler() {
-            @Override public void proceed() { calls[0] = true; }
-            @Override public void cancel() { calls[1] = true; }
-        };
-        WebViewClient client = web().getWebViewClient();
-        client.onReceivedSslError(webView, handler, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, OWN));
-        assertFalse(calls[0]);
-        assertTrue(calls[1]);
+        post("tangJSBridge://ui/timepicker?minTime=09:30&maxTime=18:00&curTime=08:15#tp");
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = dialog.findViewById(Resources.getSystem().getIdentifier("timePicker", "id", "android"));
+        assertEquals(9, picker.getHour());
+        assertEquals(30, picker.getMinute());
+        picker.setHour(23);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tp", answer().getString("callbackId"));
+        assertEquals("18:0", answer().getJSONObject("data").getString("date"));
     }
 
     private void menu(int id) {

@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 接口缓存策略: marks a Retrofit GET method whose replies RetrofitCacheInterceptor stores and
+ * The cache strategy of an API call: marks a Retrofit GET method whose replies RetrofitCacheInterceptor stores and
  * RetrofitCacheCallFactory serves from the cache. Methods without it always use the network.
  */
 @Retention(RetentionPolicy.RUNTIME)

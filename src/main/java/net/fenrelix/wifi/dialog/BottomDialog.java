@@ -90,6 +90,12 @@ public class BottomDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Restored by the system without its layout and listeners: it closes itself, and its
+            // caller shows the dialog again when it needs it.
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().setCanceledOnTouchOutside(mCancelOutside);
         View v = inflater.inflate(getLayoutRes(), container, false);
         bindView(v);

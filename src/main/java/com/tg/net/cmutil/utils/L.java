@@ -2,7 +2,7 @@ package com.tg.net.cmutil.utils;
 
 import android.util.Log;
 
-/** 调试日志 of the net classes, under one tag. */
+/** Debug logging of the net classes, under one tag. */
 public final class L {
     private static final String TAG = "TgNet";
 
