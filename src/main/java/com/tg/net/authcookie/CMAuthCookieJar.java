@@ -8,8 +8,8 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * The login-state cookie: keeps the server's god_auth cookie in the persistor, so it survives restarts,
- * and sends it with every request until it expires. Other cookies are neither kept nor sent.
+ * The login-state cookie: keeps the server's god_auth cookie in the persistor, so it survives
+ * restarts, and sends it with every request until it expires. Other cookies are neither kept nor sent.
  * The persistor rebuilds the cookie with a fixed domain, so no domain matching is done here.
  */
 public class CMAuthCookieJar implements CookieJar {

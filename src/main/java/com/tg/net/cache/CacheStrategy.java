@@ -7,8 +7,9 @@ import java.lang.annotation.Target;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The cache strategy of an API call: marks a Retrofit GET method whose replies RetrofitCacheInterceptor stores and
- * RetrofitCacheCallFactory serves from the cache. Methods without it always use the network.
+ * The cache strategy of an API call: marks a Retrofit GET method whose replies
+ * RetrofitCacheInterceptor stores and RetrofitCacheCallFactory serves from the cache. Methods
+ * without it always use the network.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
