@@ -189,7 +189,8 @@ public class TWebViewUtils {
             List<String> values = entry.getValue();
 
             for (int i = 0; i < values.size(); i++) {
-                builder.appendQueryParameter(key, values.get(i));
+                // A parameter without a value keeps an empty value rather than the text "null".
+                builder.appendQueryParameter(key, values.get(i) == null ? "" : values.get(i));
             }
         }
         return builder.build();

@@ -32,7 +32,11 @@ public class TWebViewWrapper extends FrameLayout {
 
     private TWebView webView;
 
-    private Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * Shared by all wrappers, so a wrapper that acquires a pooled view cancels the history clearing
+     * that an earlier wrapper scheduled for it on release.
+     */
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public TWebViewWrapper(Context context) {
         super(context);

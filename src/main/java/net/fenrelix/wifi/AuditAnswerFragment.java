@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.HashMap;
@@ -167,6 +168,8 @@ public class AuditAnswerFragment extends BaseFragment {
                 .enqueue(new IDataBack<AnswerResult>() {
                     @Override
                     public void onSuccess(AnswerResult result) {
+                        // A reply that arrives after the page has left its screen is dropped.
+                        if (getActivity() == null) return;
 
                         // Any positive is_right counts as correct; zero or negative counts as
                         // wrong.
@@ -205,9 +208,10 @@ public class AuditAnswerFragment extends BaseFragment {
                         }
                     }
 
-                    // Submit failures are dropped silently and no dialog appears.
+                    // A failed submit shows a notice; the same question stays on screen to answer again.
                     @Override
                     public void onFailure(Throwable t, int code, String msg) {
+                        ToastUtils.showShort("提交失败，请重试");
                     }
                 });
     }

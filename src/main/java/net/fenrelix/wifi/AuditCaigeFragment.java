@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.HashMap;
@@ -74,6 +75,12 @@ public class AuditCaigeFragment extends BaseFragment {
         super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
+        // The player and any pending replay go with the page; the next view loads a new one.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 
@@ -118,6 +125,8 @@ public class AuditCaigeFragment extends BaseFragment {
         AnswerApiClient.getChargeApi().musicQuestion().enqueue(new IDataBack<Question>() {
             @Override
             public void onSuccess(@NonNull final Question result) {
+                // A reply that arrives after the page has left its screen is dropped.
+                if (getActivity() == null) return;
 
                 LogUtils.d(TAG, GsonUtils.toJson(result));
 
@@ -147,7 +156,8 @@ public class AuditCaigeFragment extends BaseFragment {
                     mBinding.answer3.setVisibility(View.GONE);
                 }
 
-                // Audio starts only after the buttons are set, and only when the URL is non-empty.
+                // Audio starts only after the buttons are set, and only when the URL is non-empty;
+                // an empty URL releases the previous question's player.
                 initMediaPlayer(mQuestion.question.audio_url);
 
                 showLoading(false);
@@ -165,8 +175,15 @@ public class AuditCaigeFragment extends BaseFragment {
 
     private void initMediaPlayer(final String url) {
         try {
+            // A replay still pending from the previous question must not start the player again.
+            mHandler.removeCallbacksAndMessages(null);
 
             if (TextUtils.isEmpty(url)) {
+                // A question without audio silences the previous question's song.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 return;
             }
 
@@ -261,6 +278,7 @@ public class AuditCaigeFragment extends BaseFragment {
                 .enqueue(new IDataBack<AnswerResult>() {
                     @Override
                     public void onSuccess(AnswerResult result) {
+                        if (getActivity() == null) return;
 
                         if (result.is_right > 0) {
                             // right
@@ -299,9 +317,9 @@ public class AuditCaigeFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable t, int code, String msg) {
-                        // Failures are only logged; no dialog appears and the same question stays
-                        // on screen.
+                        // A failed submit shows a notice; the same question stays on screen to answer again.
                         LogUtils.d(TAG, "code: " + code + ", msg: " + msg);
+                        ToastUtils.showShort("提交失败，请重试");
                     }
                 });
     }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -99,6 +100,8 @@ public class AuditChengyuFragment extends BaseFragment {
         AnswerApiClient.getChargeApi().phraseQuestion().enqueue(new IDataBack<Question>() {
             @Override
             public void onSuccess(Question result) {
+                // A reply that arrives after the page has left its screen is dropped.
+                if (getActivity() == null) return;
                 mQuestion = result;
                 // Assumes answer_list holds at least two entries; fewer throws
                 // IndexOutOfBoundsException inside the callback.
@@ -144,6 +147,7 @@ public class AuditChengyuFragment extends BaseFragment {
         AnswerApiClient.getChargeApi().phraseSubmit(AnswerApiClient.createBody(request)).enqueue(new IDataBack<AnswerResult>() {
             @Override
             public void onSuccess(AnswerResult answerResult) {
+                if (getActivity() == null) return;
                 // is_right above zero counts as correct; zero or negative falls into the
                 // wrong-answer branch.
                 if (answerResult.is_right > 0) {
@@ -182,10 +186,10 @@ public class AuditChengyuFragment extends BaseFragment {
                 }
             }
 
-            // A failed submit shows nothing, and the current question stays answerable.
+            // A failed submit shows a notice, and the current question stays answerable.
             @Override
             public void onFailure(Throwable e, int code, String msg) {
-
+                ToastUtils.showShort("提交失败，请重试");
             }
         });
     }

@@ -66,6 +66,16 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Tab fragments that the system restored keep their tags: the fields take them back, and
+        // the one still shown stays current, so tab switching shows and hides them.
+        FragmentManager fm = getSupportFragmentManager();
+        wifiFragment = (AuditAnswerFragment) fm.findFragmentByTag(AuditAnswerFragment.class.getSimpleName());
+        chengyuFragment = (AuditChengyuFragment) fm.findFragmentByTag(AuditChengyuFragment.class.getSimpleName());
+        caigeFragment = (AuditCaigeFragment) fm.findFragmentByTag(AuditCaigeFragment.class.getSimpleName());
+        mineFragment = (AuditMineFragment) fm.findFragmentByTag(AuditMineFragment.class.getSimpleName());
+        for (Fragment f : new Fragment[]{wifiFragment, chengyuFragment, caigeFragment, mineFragment}) {
+            if (f != null && !f.isHidden()) currentFragment = f;
+        }
         mHomeBinding = AuditWifiHomeBinding.inflate(LayoutInflater.from(this));
         mHandler = new Handler();
         setContentView(mHomeBinding.getRoot());

@@ -93,6 +93,8 @@ public class TimePicker {
 
     public TimePickerView build() {
         pvTime = builder.build();
+        // The wheels open in the calendar that the highlighted button names.
+        pvTime.setLunarCalendar(isLunar);
         return pvTime;
     }
 

@@ -103,7 +103,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
     private void initViews() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            binding.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         binding.webview.getSettings().setUseWideViewPort(true);
         binding.webview.setEventListener(new WebViewEventListener(this));
@@ -126,7 +126,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     void setTitleStyle(int style) {
-        binding.titlebar.setVisibility(View.VISIBLE);
+        binding.titlebar.setVisibility(style == TITLE_STYLE_FULLSCREEN || style == TITLE_STYLE_FULLSCREEN_NO_STATUBAR ? View.GONE : View.VISIBLE);
         binding.titlebar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onTitleClick(View v) {

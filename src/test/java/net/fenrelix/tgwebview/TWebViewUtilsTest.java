@@ -54,6 +54,10 @@ public class TWebViewUtilsTest {
         Uri uri = Uri.parse("https://m.alpha-site.example/p?a=1&token=x&b=%E4%BD%A0&a=3&uid=7#top");
         Uri out = TWebViewUtils.removeParameterFromUri(uri, Arrays.asList("token", "uid"));
         assertEquals("https://m.alpha-site.example/p?a=1&a=3&b=%E4%BD%A0#top", out.toString());
+        // parameters without a value keep an empty one
+        Uri empty = Uri.parse("https://m.alpha-site.example/p?a&token=x&b=");
+        assertEquals("https://m.alpha-site.example/p?a=&b=",
+                TWebViewUtils.removeParameterFromUri(empty, Arrays.asList("token")).toString());
 
         Uri noQuery = Uri.parse("https://m.alpha-site.example/p");
         assertSame(noQuery, TWebViewUtils.removeParameterFromUri(noQuery, Arrays.asList("a")));

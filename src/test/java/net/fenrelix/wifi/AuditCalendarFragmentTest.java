@@ -123,5 +123,7 @@ public class AuditCalendarFragmentTest {
         assertTrue(solar.isSelected());
         assertFalse(lunar.isSelected());
         assertFalse(fragment.getDatePicker().isLunarCalendar());
+        // a picker built for the lunar calendar opens in it
+        assertTrue(new TimePicker(activity, true, (date, v) -> { }).build().isLunarCalendar());
     }
 }

@@ -141,7 +141,10 @@ public class MainActivityTest {
         assertTab(a, answer, a.mHomeBinding.navTabAnswer);
     }
 
-    /** Turning the phone keeps the page, the tab and the dialog; a recreated activity shows one working dialog. */
+    /**
+     * Turning the phone keeps the page, the tab and the dialog; a recreated activity switches its
+     * restored tabs and shows one working dialog.
+     */
     @Test
     public void turningThePhoneKeepsPageTabAndOnePrivacyDialog() {
         ActivityController<MainActivity> c = launch("chengyu", launched);
@@ -154,7 +157,11 @@ public class MainActivityTest {
 
         c.recreate();
         idle();
-        FragmentManager fm = c.get().getSupportFragmentManager();
+        MainActivity b = c.get();
+        assertTab(b, b.chengyuFragment, b.mHomeBinding.navTabChengyu);
+        b.mHomeBinding.navTabCaige.performClick();
+        assertTab(b, b.caigeFragment, b.mHomeBinding.navTabCaige);
+        FragmentManager fm = b.getSupportFragmentManager();
         int dialogs = 0;
         for (Fragment f : fm.getFragments()) if (f instanceof DialogFragment && f.isAdded()) dialogs++;
         assertEquals(1, dialogs);

@@ -214,6 +214,28 @@ public class QuizTabsTest {
         a.mHomeBinding.navTabCaige.performClick();
         main.idle();
         assertTrue(player.isPlaying());
+
+        // leaving the screen releases the player
+        launched.remove(c);
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    /** A reply that arrives after the user left the screen is dropped. */
+    @Test
+    public void leavingWhileTheNextQuestionLoadsDropsItsReply() throws Exception {
+        ActivityController<MainActivity> c = launch("chengyu", launched);
+        AuditChengyuFragment tab = c.get().chengyuFragment;
+        awaitIndex(tab, "第 1 关");
+        tab.requireView().findViewById(R.id.answer_1).performClick();
+        await(() -> showing(tab.getChildFragmentManager(), "msg_dialog") != null);
+        showing(tab.getChildFragmentManager(), "msg_dialog").requireView().findViewById(R.id.dialog_confirm).performClick();
+        // the next question's reply waits on the main looper while the screen goes
+        Thread.sleep(1000);
+        launched.remove(c);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(tab.getActivity());
     }
 
     @Test

@@ -19,13 +19,21 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
+
 import net.fenrelix.tgwebview.TWebView;
 import net.fenrelix.tgwebview.TWebViewPool;
 import net.fenrelix.tgwebview.jsbridge.js.TJSInterface;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -89,6 +97,7 @@ public class WebActivityTest {
     public void pageMessageRunsActionAndAnswersPage() throws Exception {
         open(OWN);
         assertEquals(OWN, web().getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         post("tangJSBridge://ui/copy?text=%E4%BD%A0%E5%A5%BD#cb1");
         assertEquals("你好", clip());
         JSONObject answer = answer();
@@ -113,6 +122,35 @@ public class WebActivityTest {
         post("tangJSBridge://ui/copy?text=x#u3");
         assertNull(clip());
         assertEquals("u2", answer().getString("callbackId"));
+    }
+
+    /** The bridge's answer to this call, waiting for it (fetch answers from its own thread). */
+    private JSONObject answerTo(String callbackId) throws Exception {
+        MainActivityTest.await(() -> String.valueOf(web().getLastEvaluatedJavascript()).contains("\"" + callbackId + "\""));
+        return answer();
+    }
+
+    @Test
+    public void fetchAnswersTheBodyOrMinusOneAndSavePicAMissingPicture() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("ok"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.start();
+        open(OWN);
+        String url = URLEncoder.encode(server.url("/q").toString(), "UTF-8");
+        post("tangJSBridge://app/fetch?url=" + url + "&params=" + URLEncoder.encode("{\"n\":\"1\"}", "UTF-8") + "#f1");
+        assertEquals("/q?n=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("ok", answerTo("f1").getJSONObject("data").getString("body"));
+        post("tangJSBridge://app/fetch?url=" + url + "#f2");
+        assertEquals(-1, answerTo("f2").getInt("result"));
+        server.shutdown();
+        // a local file is not a web address: refused at once
+        post("tangJSBridge://app/fetch?url=" + URLEncoder.encode(new File("pom.xml").toURI().toString(), "UTF-8") + "#f3");
+        assertEquals("f3", answer().getString("callbackId"));
+        assertEquals(-1, answer().getInt("result"));
+        post("tangJSBridge://data/savePic?pic=#p1");
+        assertEquals("p1", answer().getString("callbackId"));
+        assertEquals(-1, answer().getInt("result"));
     }
 
     @Test

@@ -153,6 +153,8 @@ public class RetrofitCacheCallFactory extends CallAdapter.Factory {
 
                             if (timeValid) {
                                 L.d("缓存过期");
+                                // The stale body is not read; closing it releases its cache file.
+                                cacheResponse.close();
                             } else {
 
                                 // Converts the cached body with the same converter as a network

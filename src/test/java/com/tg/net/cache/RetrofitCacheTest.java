@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,15 +136,30 @@ public class RetrofitCacheTest {
         assertResults("a", "b", "b");
     }
 
+    /** Files of the cache folder that this process holds open, deleted ones included. */
+    private int openCacheFiles() throws Exception {
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).startsWith(dir.getRoot().toPath().toRealPath())) open++;
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return open;
+    }
+
     @Test
     public void expiredEntryAndUnannotatedCall_goToNetwork() throws Exception {
         reply("a", "b", "c");
         run(api.cacheElseNetwork(), 1);
         run(api.plain(), 2);
+        int open = openCacheFiles();
         Thread.sleep(20);
         run(api.shortLived(), 3);
         assertResults("a", "b", "c");
         assertEquals(3, server.getRequestCount());
+        // the expired entry that was passed over keeps no cache file open
+        assertEquals(open, openCacheFiles());
     }
 
     @Test

@@ -16,6 +16,7 @@ import net.fenrelix.tgwebview.utils.IOUtils
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.net.URL
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 /**
@@ -69,13 +70,18 @@ class JSAppAction : TJSBaseAction() {
                 while (keys.hasNext()) {
                     val key = keys.next()
                     val value = paramsJson.optString(key)
-                    urlBuilder.append(key).append("=").append(value)
+                    urlBuilder.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(value, "UTF-8"))
                     if (keys.hasNext()) {
                         urlBuilder.append("&")
                     }
                 }
             }
-            val urlConnection = URL(urlBuilder.toString()).openConnection()
+            val url = URL(urlBuilder.toString())
+            // Only web addresses are fetched; a file: or other local scheme is refused like a bad URL.
+            if (!url.protocol.equals("http", true) && !url.protocol.equals("https", true)) {
+                throw IllegalArgumentException("unsupported scheme: " + url.protocol)
+            }
+            val urlConnection = url.openConnection()
             urlConnection.readTimeout = TimeUnit.SECONDS.toMillis(30).toInt()
             if (headers != null) {
                 urlBuilder.append("?")
@@ -99,6 +105,8 @@ class JSAppAction : TJSBaseAction() {
                         callbackMsg.put("body", ret)
                         callBack(callbackMsg)
                     } catch (e: Exception) {
+                        callbackMsg.result = -1
+                        callBack(callbackMsg)
                     }
                 }
             }.start()

@@ -28,8 +28,11 @@ class JSDataAction : TJSBaseAction() {
                         val albumDir = TWebViewUtils.albumDir(mContext)
                         val inputStream = urlConnection.getInputStream()
                         val destFile = File(albumDir, System.currentTimeMillis().toString() + ".jpg")
-                        IOUtils.writeStream(destFile, inputStream)
-                        IOUtils.closeQuietly(inputStream)
+                        try {
+                            IOUtils.writeStream(destFile, inputStream)
+                        } finally {
+                            IOUtils.closeQuietly(inputStream)
+                        }
                         MediaStore.Images.Media.insertImage(mContext.contentResolver, destFile.absolutePath, destFile.name, null)
                         AndroidUtils.mediaScan(mContext, Uri.fromFile(destFile))
                         callBack(callbackMsg)
@@ -40,6 +43,8 @@ class JSDataAction : TJSBaseAction() {
                 }
             }.start()
         } catch (e: Exception) {
+            callbackMsg.result = -1
+            callBack(callbackMsg)
         }
     }
 }
