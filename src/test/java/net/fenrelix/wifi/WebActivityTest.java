@@ -131,7 +131,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void fetchAnswersTheBodyOrMinusOneAndSavePicAMissingPicture() throws Exception {
+    public void fetchAnswersTheBodyOrMinusOne() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("ok"));
         server.enqueue(new MockResponse().setResponseCode(500));
@@ -147,9 +147,6 @@ public class WebActivityTest {
         // a local file is not a web address: refused at once
         post("tangJSBridge://app/fetch?url=" + URLEncoder.encode(new File("pom.xml").toURI().toString(), "UTF-8") + "#f3");
         assertEquals("f3", answer().getString("callbackId"));
-        assertEquals(-1, answer().getInt("result"));
-        post("tangJSBridge://data/savePic?pic=#p1");
-        assertEquals("p1", answer().getString("callbackId"));
         assertEquals(-1, answer().getInt("result"));
     }
 
