@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public class AppUtils {
                     list.addAll(packageInfoList);
                 } else {
 
-                    Intent intent = new Intent(Intent.ACTION_MAIN, (Uri) null);
+                    Intent intent = new Intent(Intent.ACTION_MAIN, null);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     List<ResolveInfo> resolveInfos = context.getPackageManager()
                             .queryIntentActivities(intent, 0);

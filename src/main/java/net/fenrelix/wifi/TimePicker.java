@@ -76,7 +76,7 @@ public class TimePicker {
         // before build().
         builder.setType(new boolean[]{true, true, true, true, true, false});
         // 3.自定义装饰效果
-        builder.setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
+        builder.setDecorView(activity.getWindow().getDecorView().findViewById(android.R.id.content));
         builder.setItemVisibleCount(5);
         builder.setBgColor(activity.getResources().getColor(R.color.bg_window));
         builder.setLineSpacingMultiplier(2.0f);

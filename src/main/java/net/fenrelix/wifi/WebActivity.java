@@ -155,11 +155,11 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                     .setViewListener(new BottomDialog.ViewListener() {
                         @Override
                         public void bindView(View v) {
-                            TextView share_wechat = (TextView) v.findViewById(R.id.share_wechat);
-                            TextView share_circle = (TextView) v.findViewById(R.id.share_circle);
-                            TextView share_copy = (TextView) v.findViewById(R.id.share_copy);
-                            TextView share_open_browser = (TextView) v.findViewById(R.id.share_open_browser);
-                            TextView share_refresh = (TextView) v.findViewById(R.id.share_refresh);
+                            TextView share_wechat = v.findViewById(R.id.share_wechat);
+                            TextView share_circle = v.findViewById(R.id.share_circle);
+                            TextView share_copy = v.findViewById(R.id.share_copy);
+                            TextView share_open_browser = v.findViewById(R.id.share_open_browser);
+                            TextView share_refresh = v.findViewById(R.id.share_refresh);
 
                             share_wechat.setOnClickListener(WebActivity.this);
                             share_circle.setOnClickListener(WebActivity.this);

@@ -115,61 +115,61 @@ public final class ChActChargeBoostBinding implements ViewBinding {
         // found, so the message below names it.
         missingId: {
             id = R.id.auto_boost;
-            TextView autoBoost = (TextView) rootView.findViewById(id);
+            TextView autoBoost = rootView.findViewById(id);
             if (autoBoost == null) {
                 break missingId;
             }
 
             id = R.id.clean_result_iv;
-            ImageView cleanResultIv = (ImageView) rootView.findViewById(id);
+            ImageView cleanResultIv = rootView.findViewById(id);
             if (cleanResultIv == null) {
                 break missingId;
             }
 
             id = R.id.clean_result_tv;
-            TextView cleanResultTv = (TextView) rootView.findViewById(id);
+            TextView cleanResultTv = rootView.findViewById(id);
             if (cleanResultTv == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            TextView progress = (TextView) rootView.findViewById(id);
+            TextView progress = rootView.findViewById(id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.recycleview;
-            RecyclerView recycleview = (RecyclerView) rootView.findViewById(id);
+            RecyclerView recycleview = rootView.findViewById(id);
             if (recycleview == null) {
                 break missingId;
             }
 
             id = R.id.scan_iv;
-            ImageView scanIv = (ImageView) rootView.findViewById(id);
+            ImageView scanIv = rootView.findViewById(id);
             if (scanIv == null) {
                 break missingId;
             }
 
             id = R.id.scan_iv_battery;
-            ImageView scanIvBattery = (ImageView) rootView.findViewById(id);
+            ImageView scanIvBattery = rootView.findViewById(id);
             if (scanIvBattery == null) {
                 break missingId;
             }
 
             id = R.id.scan_layout;
-            ConstraintLayout scanLayout = (ConstraintLayout) rootView.findViewById(id);
+            ConstraintLayout scanLayout = rootView.findViewById(id);
             if (scanLayout == null) {
                 break missingId;
             }
 
             id = R.id.scan_result_layout;
-            ConstraintLayout scanResultLayout = (ConstraintLayout) rootView.findViewById(id);
+            ConstraintLayout scanResultLayout = rootView.findViewById(id);
             if (scanResultLayout == null) {
                 break missingId;
             }
 
             id = R.id.titlebar;
-            TitleBar titlebar = (TitleBar) rootView.findViewById(id);
+            TitleBar titlebar = rootView.findViewById(id);
             if (titlebar == null) {
                 break missingId;
             }

@@ -87,31 +87,31 @@ public final class ChActChargeBoostResultBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.clean_result_btn;
-            Button cleanResultBtn = (Button) rootView.findViewById(id);
+            Button cleanResultBtn = rootView.findViewById(id);
             if (cleanResultBtn == null) {
                 break missingId;
             }
 
             id = R.id.clean_result_iv;
-            ImageView cleanResultIv = (ImageView) rootView.findViewById(id);
+            ImageView cleanResultIv = rootView.findViewById(id);
             if (cleanResultIv == null) {
                 break missingId;
             }
 
             id = R.id.clean_result_tv;
-            TextView cleanResultTv = (TextView) rootView.findViewById(id);
+            TextView cleanResultTv = rootView.findViewById(id);
             if (cleanResultTv == null) {
                 break missingId;
             }
 
             id = R.id.scan_result_layout;
-            ConstraintLayout scanResultLayout = (ConstraintLayout) rootView.findViewById(id);
+            ConstraintLayout scanResultLayout = rootView.findViewById(id);
             if (scanResultLayout == null) {
                 break missingId;
             }
 
             id = R.id.titlebar;
-            TitleBar titlebar = (TitleBar) rootView.findViewById(id);
+            TitleBar titlebar = rootView.findViewById(id);
             if (titlebar == null) {
                 break missingId;
             }

@@ -81,31 +81,31 @@ public final class DialogMsgBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.dialog_cancel;
-            Button dialogCancel = (Button) rootView.findViewById(id);
+            Button dialogCancel = rootView.findViewById(id);
             if (dialogCancel == null) {
                 break missingId;
             }
 
             id = R.id.dialog_confirm;
-            Button dialogConfirm = (Button) rootView.findViewById(id);
+            Button dialogConfirm = rootView.findViewById(id);
             if (dialogConfirm == null) {
                 break missingId;
             }
 
             id = R.id.dialog_msg;
-            TextView dialogMsg = (TextView) rootView.findViewById(id);
+            TextView dialogMsg = rootView.findViewById(id);
             if (dialogMsg == null) {
                 break missingId;
             }
 
             id = R.id.dialog_title;
-            TextView dialogTitle = (TextView) rootView.findViewById(id);
+            TextView dialogTitle = rootView.findViewById(id);
             if (dialogTitle == null) {
                 break missingId;
             }
 
             id = R.id.layout_to_do;
-            LinearLayout layoutToDo = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layoutToDo = rootView.findViewById(id);
             if (layoutToDo == null) {
                 break missingId;
             }

@@ -119,73 +119,73 @@ public final class DialogPrivacyBinding implements ViewBinding {
         // lookup that failed.
         missingId: {
             id = R.id.btn_enter;
-            Button btnEnter = (Button) rootView.findViewById(id);
+            Button btnEnter = rootView.findViewById(id);
             if (btnEnter == null) {
                 break missingId;
             }
 
             id = R.id.btn_skip;
-            Button btnSkip = (Button) rootView.findViewById(id);
+            Button btnSkip = rootView.findViewById(id);
             if (btnSkip == null) {
                 break missingId;
             }
 
             id = R.id.layout_to_do;
-            LinearLayout layoutToDo = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layoutToDo = rootView.findViewById(id);
             if (layoutToDo == null) {
                 break missingId;
             }
 
             id = R.id.logo_camera;
-            ImageView logoCamera = (ImageView) rootView.findViewById(id);
+            ImageView logoCamera = rootView.findViewById(id);
             if (logoCamera == null) {
                 break missingId;
             }
 
             id = R.id.logo_location;
-            ImageView logoLocation = (ImageView) rootView.findViewById(id);
+            ImageView logoLocation = rootView.findViewById(id);
             if (logoLocation == null) {
                 break missingId;
             }
 
             id = R.id.logo_storage;
-            ImageView logoStorage = (ImageView) rootView.findViewById(id);
+            ImageView logoStorage = rootView.findViewById(id);
             if (logoStorage == null) {
                 break missingId;
             }
 
             id = R.id.tv_note;
-            TextView tvNote = (TextView) rootView.findViewById(id);
+            TextView tvNote = rootView.findViewById(id);
             if (tvNote == null) {
                 break missingId;
             }
 
             id = R.id.tv_permission_camera_title;
-            TextView tvPermissionCameraTitle = (TextView) rootView.findViewById(id);
+            TextView tvPermissionCameraTitle = rootView.findViewById(id);
             if (tvPermissionCameraTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_permission_location_title;
-            TextView tvPermissionLocationTitle = (TextView) rootView.findViewById(id);
+            TextView tvPermissionLocationTitle = rootView.findViewById(id);
             if (tvPermissionLocationTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_permission_storage_title;
-            TextView tvPermissionStorageTitle = (TextView) rootView.findViewById(id);
+            TextView tvPermissionStorageTitle = rootView.findViewById(id);
             if (tvPermissionStorageTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_privacy_permission;
-            TextView tvPrivacyPermission = (TextView) rootView.findViewById(id);
+            TextView tvPrivacyPermission = rootView.findViewById(id);
             if (tvPrivacyPermission == null) {
                 break missingId;
             }
 
             id = R.id.tv_privacy_tips;
-            TextView tvPrivacyTips = (TextView) rootView.findViewById(id);
+            TextView tvPrivacyTips = rootView.findViewById(id);
             if (tvPrivacyTips == null) {
                 break missingId;
             }

@@ -87,37 +87,37 @@ public final class DialogWebMenuBinding implements ViewBinding {
         // id is updated before each search, so on break it names the view that was missing.
         missingId: {
             id = R.id.share_cancel;
-            Button shareCancel = (Button) rootView.findViewById(id);
+            Button shareCancel = rootView.findViewById(id);
             if (shareCancel == null) {
                 break missingId;
             }
 
             id = R.id.share_circle;
-            TextView shareCircle = (TextView) rootView.findViewById(id);
+            TextView shareCircle = rootView.findViewById(id);
             if (shareCircle == null) {
                 break missingId;
             }
 
             id = R.id.share_copy;
-            TextView shareCopy = (TextView) rootView.findViewById(id);
+            TextView shareCopy = rootView.findViewById(id);
             if (shareCopy == null) {
                 break missingId;
             }
 
             id = R.id.share_open_browser;
-            TextView shareOpenBrowser = (TextView) rootView.findViewById(id);
+            TextView shareOpenBrowser = rootView.findViewById(id);
             if (shareOpenBrowser == null) {
                 break missingId;
             }
 
             id = R.id.share_refresh;
-            TextView shareRefresh = (TextView) rootView.findViewById(id);
+            TextView shareRefresh = rootView.findViewById(id);
             if (shareRefresh == null) {
                 break missingId;
             }
 
             id = R.id.share_wechat;
-            TextView shareWechat = (TextView) rootView.findViewById(id);
+            TextView shareWechat = rootView.findViewById(id);
             if (shareWechat == null) {
                 break missingId;
             }

@@ -77,25 +77,25 @@ public final class ItemWifiBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.item_wifi_ic;
-            ImageView itemWifiIc = (ImageView) rootView.findViewById(id);
+            ImageView itemWifiIc = rootView.findViewById(id);
             if (itemWifiIc == null) {
                 break missingId;
             }
 
             id = R.id.item_wifi_more;
-            ImageView itemWifiMore = (ImageView) rootView.findViewById(id);
+            ImageView itemWifiMore = rootView.findViewById(id);
             if (itemWifiMore == null) {
                 break missingId;
             }
 
             id = R.id.item_wifi_name;
-            TextView itemWifiName = (TextView) rootView.findViewById(id);
+            TextView itemWifiName = rootView.findViewById(id);
             if (itemWifiName == null) {
                 break missingId;
             }
 
             id = R.id.item_wifi_status;
-            TextView itemWifiStatus = (TextView) rootView.findViewById(id);
+            TextView itemWifiStatus = rootView.findViewById(id);
             if (itemWifiStatus == null) {
                 break missingId;
             }

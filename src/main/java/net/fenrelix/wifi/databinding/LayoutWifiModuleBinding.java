@@ -75,25 +75,25 @@ public final class LayoutWifiModuleBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.wifi_cs;
-            LinearLayout wifiCs = (LinearLayout) rootView.findViewById(id);
+            LinearLayout wifiCs = rootView.findViewById(id);
             if (wifiCs == null) {
                 break missingId;
             }
 
             id = R.id.wifi_diagnosis;
-            LinearLayout wifiDiagnosis = (LinearLayout) rootView.findViewById(id);
+            LinearLayout wifiDiagnosis = rootView.findViewById(id);
             if (wifiDiagnosis == null) {
                 break missingId;
             }
 
             id = R.id.wifi_safe;
-            LinearLayout wifiSafe = (LinearLayout) rootView.findViewById(id);
+            LinearLayout wifiSafe = rootView.findViewById(id);
             if (wifiSafe == null) {
                 break missingId;
             }
 
             id = R.id.wifi_signal;
-            LinearLayout wifiSignal = (LinearLayout) rootView.findViewById(id);
+            LinearLayout wifiSignal = rootView.findViewById(id);
             if (wifiSignal == null) {
                 break missingId;
             }
