@@ -45,7 +45,7 @@ class AuditCalendarFragment : BaseFragment(), View.OnClickListener,
         super.onViewCreated(view, savedInstanceState)
         var statusBarHeight1: Int = 0
         //获取状态栏高度
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             statusBarHeight1 = BarUtils.getStatusBarHeight()
         }
         val statusBarView1: View = view.findViewById(R.id.fake_statusbar_view)

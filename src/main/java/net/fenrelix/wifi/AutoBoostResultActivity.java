@@ -2,6 +2,7 @@ package net.fenrelix.wifi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -54,8 +55,8 @@ public class AutoBoostResultActivity extends AppCompatActivity implements Batter
     public void onBatteryStatusChanged(BatteryUtils.Status status) {
         LogUtils.d("Charge", status.toString());
         ToastUtils.showShort(status.toString());
-        // Status 2 is treated as charging; every other value shows the plug-in prompt.
-        if (status != null && status.getStatus() == 2) {
+        // Only the charging status counts; every other value shows the plug-in prompt.
+        if (status != null && status.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING) {
             //充电中...
             mBinding.cleanResultTv.setText("充电加速已完成，金币收益3倍加速，持续1分钟");
             mBinding.cleanResultBtn.setText("领3倍金币");

@@ -172,15 +172,13 @@ public class RetrofitCacheCallFactory extends CallAdapter.Factory {
                                             callback.onResponse(CacheCallImpl.this, retrofit2.Response.success((T) object));
                                         }
                                     };
-                                    // 8: NETWORK_ELSE_CACHE
-                                    if (cacheStrategy != 8) {
+                                    if (cacheStrategy != CacheStrategy.NETWORK_ELSE_CACHE) {
                                         L.d("命中缓存: " + cacheResponse.toString());
                                         callbackExecutor.execute(cacheCallback);
                                     }else {
                                         L.d("缓存策略NETWORK_ELSE_CACHE 不进行缓存callback");
                                     }
-                                    // 1: CACHE_ELSE_NETWORK
-                                    if (cacheStrategy == 1) {
+                                    if (cacheStrategy == CacheStrategy.CACHE_ELSE_NETWORK) {
                                         L.d("缓存策略CACHE_ELSE_NETWORK 有效时间内命中直接返回不再请求网络");
                                         return;
                                     }
@@ -202,8 +200,7 @@ public class RetrofitCacheCallFactory extends CallAdapter.Factory {
                         @Override
                         public void onResponse(Call<T> call, final retrofit2.Response<T> response) {
                             L.d("请求成功");
-                            // 2: CACHE_THEN_NETWORK
-                            if (cacheStrategy == 2 && finalHasValidCache) {
+                            if (cacheStrategy == CacheStrategy.CACHE_THEN_NETWORK && finalHasValidCache) {
                                 L.d("缓存策略CACHE_THEN_NETWORK 有效时间内命中缓存更新后不再callback");
                                 return;
                             }
@@ -228,9 +225,9 @@ public class RetrofitCacheCallFactory extends CallAdapter.Factory {
                         @Override
                         public void onFailure(Call<T> call, final Throwable t) {
                             L.d("请求失败" + t.getMessage());
-                            // Under strategy 8 a network failure falls back to the fresh cached
-                            // result when there is one. Otherwise the failure is passed on.
-                            if (cacheStrategy == 8 && finalCacheCallback != null) {
+                            // Under NETWORK_ELSE_CACHE a network failure falls back to the fresh
+                            // cached result when there is one. Otherwise the failure is passed on.
+                            if (cacheStrategy == CacheStrategy.NETWORK_ELSE_CACHE && finalCacheCallback != null) {
                                 L.d("缓存策略NETWORK_ELSE_CACHE 请求失败使用缓存回调");
                                 callbackExecutor.execute(finalCacheCallback);
                             } else {
