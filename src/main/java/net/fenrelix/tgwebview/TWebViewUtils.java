@@ -71,7 +71,6 @@ public class TWebViewUtils {
     public static boolean isInWhitelist(Uri uri) {
         String controller = uri.getHost();
         String method = uri.getLastPathSegment();
-        boolean ret = false;
         if ("app".equals(controller)) {
             // 订单支付
             if ("pay".equals(method)) {
@@ -117,7 +116,7 @@ public class TWebViewUtils {
                 return true;
             }
         }
-        return ret;
+        return false;
     }
 
     /**
@@ -141,9 +140,9 @@ public class TWebViewUtils {
             // Each cookie is written to all three domains as "name=value;domain=<domain>". For
             // example, uid=7 becomes "uid=7;domain=.alpha-site.example". Path, expiry and any
             // other HttpCookie attributes are not carried over.
-            cookieManager.setCookie((CATSAYS), cookie.getName() + "=" + cookie.getValue() + ";" + "domain=" + (CATSAYS));
-            cookieManager.setCookie((SANHAOCHEZHU), cookie.getName() + "=" + cookie.getValue() + ";" + "domain=" + (SANHAOCHEZHU));
-            cookieManager.setCookie((LUCKYLIST), cookie.getName() + "=" + cookie.getValue() + ";" + "domain=" + (LUCKYLIST));
+            cookieManager.setCookie(CATSAYS, cookie.getName() + "=" + cookie.getValue() + ";domain=" + CATSAYS);
+            cookieManager.setCookie(SANHAOCHEZHU, cookie.getName() + "=" + cookie.getValue() + ";domain=" + SANHAOCHEZHU);
+            cookieManager.setCookie(LUCKYLIST, cookie.getName() + "=" + cookie.getValue() + ";domain=" + LUCKYLIST);
         }
         CookieSyncManager.getInstance().sync();
     }

@@ -14,9 +14,7 @@ import java.util.List;
 public class AppUtils {
 
     /** Falls back to launcher activities when the installed package list is empty. */
-    public synchronized static List<PackageInfo> getInstalledPackages(Context context) {
-        // The method is already static synchronized on AppUtils.class, so this block takes the
-        // same lock again.
+    public static List<PackageInfo> getInstalledPackages(Context context) {
         synchronized (AppUtils.class) {
 
             List<PackageInfo> list = new ArrayList<>();

@@ -25,18 +25,17 @@ public class AuditMineFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Kept as a one-element array so the value can be set in the version branch; it stays 0
-        // below API 23, collapsing the placeholder.
-        final int[] statusBarHeight = {0};
+        // It stays 0 below API 23, collapsing the placeholder.
+        int statusBarHeight = 0;
         // 状态栏高度
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            statusBarHeight[0] = BarUtils.getStatusBarHeight();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            statusBarHeight = BarUtils.getStatusBarHeight();
         }
         //top statusbar 占位view
         View statusbarView = view.findViewById(R.id.fake_statusbar_view);
         // The placeholder view takes exactly the status bar height so the title bar sits below it.
-        LinearLayout.LayoutParams titlebarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight[0]);
-        statusbarView.setLayoutParams(titlebarParams);
+        LinearLayout.LayoutParams statusbarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
+        statusbarView.setLayoutParams(statusbarParams);
         statusbarView.setBackgroundColor(Color.parseColor("#ffffff"));
         ((TitleBar)view.findViewById(R.id.titlebar)).setLeftIcon(null);
         view.findViewById(R.id.about).setOnClickListener(v -> AboutActivity.start(getActivity()));

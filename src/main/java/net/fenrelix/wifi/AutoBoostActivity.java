@@ -88,8 +88,7 @@ public class AutoBoostActivity extends AppCompatActivity {
     //让view匀速旋转
     public final void rotateView(View view) {
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        anim.setInterpolator(lin);
+        anim.setInterpolator(new LinearInterpolator());
         view.startAnimation(anim);
     }
 
@@ -199,8 +198,7 @@ public class AutoBoostActivity extends AppCompatActivity {
         //让view匀速旋转
         public final void animate(View view) {
             animation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
-            LinearInterpolator lin = new LinearInterpolator();
-            animation.setInterpolator(lin);
+            animation.setInterpolator(new LinearInterpolator());
             view.startAnimation(animation);
         }
     }

@@ -38,16 +38,15 @@ public class CMAuthSharedPrefsCookiePersistor {
             return null;
         }
 
-        Cookie.Builder builder = new Cookie.Builder()
+        return new Cookie.Builder()
                 .name("god_auth")
                 .domain("auth-host.example")
                 .path("/")
                 .secure()
                 .httpOnly()
                 .value(value)
-                .expiresAt(expiredAt);
-
-        return builder.build();
+                .expiresAt(expiredAt)
+                .build();
     }
 
     void save(Cookie value) {

@@ -192,15 +192,14 @@ public class RetrofitCacheCallFactory extends CallAdapter.Factory {
                     }
                     // Only true when a converted cached object exists and is within its validity
                     // window.
-                    boolean hasValidCache = cacheCallback != null && !timeValid;
+                    final boolean hasValidCache = cacheCallback != null && !timeValid;
                     L.d("开始网络请求");
                     final Runnable finalCacheCallback = cacheCallback;  //处理网络失败 用缓存兜底
-                    final boolean finalHasValidCache = hasValidCache;
                     delegate.enqueue(new Callback<T>() {
                         @Override
                         public void onResponse(Call<T> call, final retrofit2.Response<T> response) {
                             L.d("请求成功");
-                            if (cacheStrategy == CacheStrategy.CACHE_THEN_NETWORK && finalHasValidCache) {
+                            if (cacheStrategy == CacheStrategy.CACHE_THEN_NETWORK && hasValidCache) {
                                 L.d("缓存策略CACHE_THEN_NETWORK 有效时间内命中缓存更新后不再callback");
                                 return;
                             }

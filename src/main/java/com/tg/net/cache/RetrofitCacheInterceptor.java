@@ -85,16 +85,14 @@ public class RetrofitCacheInterceptor implements Interceptor {
             // Vary is stripped so the stored entry is not tied to request header variants.
             varyHeadersBuilder.removeAll("Vary");
 
-            Response response1 = response.newBuilder().headers(varyHeadersBuilder.build())
+            Response responseToCache = response.newBuilder().headers(varyHeadersBuilder.build())
                     .request(request.newBuilder().url(urlModify).build()).build();
 
-            CacheRequest cacheRequest = maybeCache(response1, request, cacheDelegate);
+            CacheRequest cacheRequest = maybeCache(responseToCache, request, cacheDelegate);
             if (cacheRequest != null) {
                 L.d("写入缓存成功");
             }
-            Response response2 = cacheWritingResponse(cacheRequest, response1);
-
-            return response2;
+            return cacheWritingResponse(cacheRequest, responseToCache);
 
         } catch (Exception e){
             e.printStackTrace();
