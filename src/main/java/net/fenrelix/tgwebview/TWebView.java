@@ -271,8 +271,8 @@ public class TWebView extends WebView {
         void openApiEncourageVideoPlay(String extensionId, TWebViewCallbackMsg callback);
         void showCarGuardianDialogWithAd(String adId, String testUserId, String testGrantId, String from, String activityId, TWebViewCallbackMsg callback);
         void showCustomGuardianDialogPreLoadAds(String adId);
-        void showCustomGuardianDialogPreShow(String adId, TWebViewCallbackMsg callbackOppen, TWebViewCallbackMsg callbackClose);
-        void showCustomGuardianDialogWithAd(String img, TWebViewCallbackMsg callbackOppen, TWebViewCallbackMsg callbackClose);
+        void showCustomGuardianDialogPreShow(String adId, TWebViewCallbackMsg callbackOpen, TWebViewCallbackMsg callbackClose);
+        void showCustomGuardianDialogWithAd(String img, TWebViewCallbackMsg callbackOpen, TWebViewCallbackMsg callbackClose);
         void showGamePlayResult(String result, String count, String type, String no, TWebViewCallbackMsg callback);
         void showRedpackToast(int amount, int duration, TWebViewCallbackMsg callback);
         void showRedpack(int result, String type, String getPackageId, TWebViewCallbackMsg callBack1, TWebViewCallbackMsg callBack2);

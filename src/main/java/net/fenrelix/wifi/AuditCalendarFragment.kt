@@ -43,17 +43,17 @@ class AuditCalendarFragment : BaseFragment(), View.OnClickListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var statusBarHeight1: Int = 0
+        var statusBarHeight: Int = 0
         //获取状态栏高度
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            statusBarHeight1 = BarUtils.getStatusBarHeight()
+            statusBarHeight = BarUtils.getStatusBarHeight()
         }
-        val statusBarView1: View = view.findViewById(R.id.fake_statusbar_view)
-        val lp1 = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight1
+        val statusBarView: View = view.findViewById(R.id.fake_statusbar_view)
+        val lp = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight
         )
-        statusBarView1.setLayoutParams(lp1)
-        statusBarView1.setBackgroundColor(Color.parseColor("#ed372e"))
+        statusBarView.setLayoutParams(lp)
+        statusBarView.setBackgroundColor(Color.parseColor("#ed372e"))
 
         txt_title_date = view.findViewById(R.id.txt_title_date)
         if (txt_title_date != null) {
@@ -134,17 +134,17 @@ class AuditCalendarFragment : BaseFragment(), View.OnClickListener,
                     datePicker = builder.build()
                 }
 
-                val calendar1 = Calendar.getInstance()
-                calendar1[Calendar.YEAR] =
+                val selectedDate = Calendar.getInstance()
+                selectedDate[Calendar.YEAR] =
                     calendarView?.selectedCalendar?.year ?: 0
-                calendar1[Calendar.MONTH] =
+                selectedDate[Calendar.MONTH] =
                     (calendarView?.selectedCalendar?.month ?: 0) - 1
-                calendar1[Calendar.DATE] =
+                selectedDate[Calendar.DATE] =
                     calendarView?.selectedCalendar?.day ?: 0
-                LogUtils.d("Current Time: " + calendar1[Calendar.YEAR] + ", " + calendar1[Calendar.MONTH] + ", " + calendar1[Calendar.DATE])
+                LogUtils.d("Current Time: " + selectedDate[Calendar.YEAR] + ", " + selectedDate[Calendar.MONTH] + ", " + selectedDate[Calendar.DATE])
 
                 if (datePicker != null) {
-                    datePicker!!.setDate(calendar1)
+                    datePicker!!.setDate(selectedDate)
                 }
 
                 if (datePicker != null) {
@@ -248,12 +248,12 @@ class AuditCalendarFragment : BaseFragment(), View.OnClickListener,
             "  -- " + calendar.year + "  --  " + calendar.month + "  -- " + calendar.day + "  --  " + isClick + "  --   " + calendar.scheme
         )
 
-        val calendar1 = Calendar.getInstance()
-        calendar1[Calendar.YEAR] = calendar.year
-        calendar1[Calendar.MONTH] = calendar.month - 1
-        calendar1[Calendar.DATE] = calendar.day
+        val selectedDate = Calendar.getInstance()
+        selectedDate[Calendar.YEAR] = calendar.year
+        selectedDate[Calendar.MONTH] = calendar.month - 1
+        selectedDate[Calendar.DATE] = calendar.day
 
-        if (TimeUtils.isToday(calendar1.time)) {
+        if (TimeUtils.isToday(selectedDate.time)) {
             val view = view
             if (view != null) {
                 val bt_home_nav_jin = view.findViewById<View>(R.id.bt_home_nav_jin)
@@ -267,7 +267,7 @@ class AuditCalendarFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        initReminderData(calendar1.time)
+        initReminderData(selectedDate.time)
     }
 
     override fun onCalendarOutOfRange(calendar: com.haibin.calendarview.Calendar) {

@@ -60,7 +60,7 @@ public class AutoBoostActivity extends AppCompatActivity {
         progressAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                initRecyclerView(animation);
+                updateProgress(animation);
             }
         });
         progressAnim.setDuration(duration);
@@ -69,7 +69,7 @@ public class AutoBoostActivity extends AppCompatActivity {
     }
 
     public boolean finished;
-    public void initRecyclerView(ValueAnimator animation) {
+    public void updateProgress(ValueAnimator animation) {
         final float progress = (float) animation.getAnimatedValue();
         // Exceptions are swallowed so a frame arriving after the views are gone cannot crash.
         try {
@@ -116,13 +116,13 @@ public class AutoBoostActivity extends AppCompatActivity {
         @Override
         public void run() {
             markCurrentItemDone();
-            mHandler.postDelayed(new InnerRunanble(), 400);
+            mHandler.postDelayed(new InnerRunnable(), 400);
             // Reschedules itself every 800 ms with no stop condition, so it keeps running after
             // finish() until the view drops its queued callbacks.
             mBinding.recycleview.postDelayed(this, 800);
         }
 
-        public class InnerRunanble implements Runnable {
+        public class InnerRunnable implements Runnable {
 
             @Override
             public void run() {
@@ -136,13 +136,13 @@ public class AutoBoostActivity extends AppCompatActivity {
     public final void markCurrentItemDone() {
         // Only a row currently laid out is found; off-screen positions return null and are
         // skipped, and currentItem keeps growing past the list end.
-        View ItemView = mBinding.recycleview.getLayoutManager().findViewByPosition(currentItem);
-        if (ItemView != null) {
-            ImageView ImageView = ItemView.findViewById(R.id.scan_status);
-            TextView TextView = ItemView.findViewById(R.id.scan_name);
-            TextView.setTextColor(Color.parseColor("#FFFFFF"));
-            ImageView.setImageResource(R.drawable.ic_chenggong);
-            ImageView.clearAnimation();
+        View itemView = mBinding.recycleview.getLayoutManager().findViewByPosition(currentItem);
+        if (itemView != null) {
+            ImageView appStatus = itemView.findViewById(R.id.scan_status);
+            TextView appName = itemView.findViewById(R.id.scan_name);
+            appName.setTextColor(Color.parseColor("#FFFFFF"));
+            appStatus.setImageResource(R.drawable.ic_chenggong);
+            appStatus.clearAnimation();
         }
     }
 

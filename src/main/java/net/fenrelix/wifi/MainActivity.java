@@ -40,10 +40,10 @@ public class MainActivity extends AppCompatActivity {
     public static final String EXTRA_DEST = "dest";
     public static final String EXTRA_ACTIVE_TAB = "active_tab";
     String currentTab;
-    BottomDialog privacyDiloag;
+    BottomDialog privacyDialog;
     AuditWifiHomeBinding mHomeBinding;
 
-    AuditAnswerFragment wifiFragment;
+    AuditAnswerFragment answerFragment;
     AuditChengyuFragment chengyuFragment;
     AuditCaigeFragment caigeFragment;
     AuditMineFragment mineFragment;
@@ -69,11 +69,11 @@ public class MainActivity extends AppCompatActivity {
         // Tab fragments that the system restored keep their tags: the fields take them back, and
         // the one still shown stays current, so tab switching shows and hides them.
         FragmentManager fm = getSupportFragmentManager();
-        wifiFragment = (AuditAnswerFragment) fm.findFragmentByTag(AuditAnswerFragment.class.getSimpleName());
+        answerFragment = (AuditAnswerFragment) fm.findFragmentByTag(AuditAnswerFragment.class.getSimpleName());
         chengyuFragment = (AuditChengyuFragment) fm.findFragmentByTag(AuditChengyuFragment.class.getSimpleName());
         caigeFragment = (AuditCaigeFragment) fm.findFragmentByTag(AuditCaigeFragment.class.getSimpleName());
         mineFragment = (AuditMineFragment) fm.findFragmentByTag(AuditMineFragment.class.getSimpleName());
-        for (Fragment f : new Fragment[]{wifiFragment, chengyuFragment, caigeFragment, mineFragment}) {
+        for (Fragment f : new Fragment[]{answerFragment, chengyuFragment, caigeFragment, mineFragment}) {
             if (f != null && !f.isHidden()) currentFragment = f;
         }
         mHomeBinding = AuditWifiHomeBinding.inflate(LayoutInflater.from(this));
@@ -131,10 +131,10 @@ public class MainActivity extends AppCompatActivity {
             mHomeBinding.navTabCaige.setSelected(true);
             StatusBarUtil.setDarkMode(this);
         } else if ("home".equalsIgnoreCase(tab) || "answer".equalsIgnoreCase(tab)) {
-            if (wifiFragment == null) {
-                wifiFragment = new AuditAnswerFragment();
+            if (answerFragment == null) {
+                answerFragment = new AuditAnswerFragment();
             }
-            showFragment(wifiFragment);
+            showFragment(answerFragment);
             mHomeBinding.navTabAnswer.setSelected(true);
             StatusBarUtil.setDarkMode(this);
         } else if ("wallet".equalsIgnoreCase(tab)) {
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void checkPrivacy(final boolean isCheckPrivacy) {
         if (isCheckPrivacy) return;
-        privacyDiloag = BottomDialog.create(getSupportFragmentManager())
+        privacyDialog = BottomDialog.create(getSupportFragmentManager())
                 .setViewListener(new BottomDialog.ViewListener() {
                     @Override
                     public void bindView(View v) {
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
                             public void onClick(View v) {
                                 // Declining only closes the dialog and opens a notice whose single
                                 // confirm button reopens the privacy dialog; nothing is stored.
-                                privacyDiloag.dismiss();
+                                privacyDialog.dismiss();
                                 //需要用户同意隐私政策
                                 final MsgDialog msgDialog = MsgDialog.create(getSupportFragmentManager())
                                         .setCancelOutside(false)
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
                                 // Acceptance is stored before the dialog closes, so it holds even
                                 // if the permission request is interrupted.
                                 spUtils.put(sp_privacy, true);
-                                privacyDiloag.dismiss();
+                                privacyDialog.dismiss();
                                 if (Utils.needPermissions(MainActivity.this, PERMISSIONS)) {
                                     requestPermissions(PERMISSIONS);
                                 } else {
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
                 .setCancelOutside(false)
                 .setShowOnBottom(false)
                 .setTag("privacy-dialog");
-        privacyDiloag.show();
+        privacyDialog.show();
     }
 
     private void requestPermissions(String... permissions) {

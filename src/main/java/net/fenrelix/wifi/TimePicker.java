@@ -53,9 +53,9 @@ public class TimePicker {
                 gongli.setSelected(!isLunar);
                 nongli.setSelected(isLunar);
 
-                TextView ivConfirm = v.findViewById(R.id.timepicker_confirm);
-                TextView ivCancel = v.findViewById(R.id.timepicker_cancel);
-                ivConfirm.setOnClickListener(new View.OnClickListener() {
+                TextView tvConfirm = v.findViewById(R.id.timepicker_confirm);
+                TextView tvCancel = v.findViewById(R.id.timepicker_cancel);
+                tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // returnData delivers the current selection to the OnTimeSelectListener
@@ -64,7 +64,7 @@ public class TimePicker {
                         pvTime.dismiss();
                     }
                 });
-                ivCancel.setOnClickListener(new View.OnClickListener() {
+                tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pvTime.dismiss();

@@ -636,12 +636,12 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         @Override
-        public void showCustomGuardianDialogPreShow(String adId, TWebViewCallbackMsg callbackOppen, TWebViewCallbackMsg callbackClose) {
+        public void showCustomGuardianDialogPreShow(String adId, TWebViewCallbackMsg callbackOpen, TWebViewCallbackMsg callbackClose) {
 
         }
 
         @Override
-        public void showCustomGuardianDialogWithAd(String img, TWebViewCallbackMsg callbackOppen, TWebViewCallbackMsg callbackClose) {
+        public void showCustomGuardianDialogWithAd(String img, TWebViewCallbackMsg callbackOpen, TWebViewCallbackMsg callbackClose) {
 
         }
 

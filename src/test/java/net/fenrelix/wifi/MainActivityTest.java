@@ -129,8 +129,8 @@ public class MainActivityTest {
     @Test
     public void tabsFollowExtraTapsAndNewIntents() {
         MainActivity a = launch(null, launched).get();
-        assertTab(a, a.wifiFragment, a.mHomeBinding.navTabAnswer);
-        Fragment answer = a.wifiFragment;
+        assertTab(a, a.answerFragment, a.mHomeBinding.navTabAnswer);
+        Fragment answer = a.answerFragment;
         a.mHomeBinding.navTabChengyu.performClick();
         assertTab(a, a.chengyuFragment, a.mHomeBinding.navTabChengyu);
         a.mHomeBinding.navTabCaige.performClick();
@@ -185,7 +185,7 @@ public class MainActivityTest {
         c.newIntent(tabIntent("home"));
         idle();
         a.mHomeBinding.navTabAnswer.performClick();
-        assertTab(a, a.wifiFragment, a.mHomeBinding.navTabAnswer);
+        assertTab(a, a.answerFragment, a.mHomeBinding.navTabAnswer);
     }
 
     @Test
@@ -256,14 +256,14 @@ public class MainActivityTest {
         Codes codes = new Codes();
         EventBus.getDefault().register(codes);
         MainActivity a = launch(null, launched).get();
-        View answer = a.wifiFragment.requireView();
+        View answer = a.answerFragment.requireView();
         await(() -> codes.seen.contains(202) && !text(answer, R.id.question_title).isEmpty());
         assertTrue(AnswerApplication.instance.hasLogined());
         assertEquals("第 1 题", text(answer, R.id.question_index));
 
         // the question moves on at the server; a 202 makes the tab load it
         answer.findViewById(R.id.answer_1).performClick();
-        await(() -> showing(a.wifiFragment.getChildFragmentManager(), "msg_dialog") != null);
+        await(() -> showing(a.answerFragment.getChildFragmentManager(), "msg_dialog") != null);
         EventBus.getDefault().post(new MessageEvent<>(202, null));
         await(() -> text(answer, R.id.question_index).equals("第 2 题"));
     }

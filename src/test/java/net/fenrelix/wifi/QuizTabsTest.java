@@ -108,7 +108,7 @@ public class QuizTabsTest {
 
     @Test
     public void answerTabShowsQuestionAndJudgesRightAndWrong() throws Exception {
-        AuditAnswerFragment tab = launch(null, launched).get().wifiFragment;
+        AuditAnswerFragment tab = launch(null, launched).get().answerFragment;
         awaitIndex(tab, "第 1 题");
         assertTexts(tab, "question_title", "中国的首都是哪座城市？", "answer_1", "北京", "answer_2", "上海",
                 "question_right", "答对 0 次");
@@ -243,7 +243,7 @@ public class QuizTabsTest {
         await(AnswerApplication.instance::hasLogined);
         server.stop();
         try {
-            AuditAnswerFragment tab = launch(null, launched).get().wifiFragment;
+            AuditAnswerFragment tab = launch(null, launched).get().answerFragment;
             await(() -> hud() != null && !hud().isShowing());
             assertTexts(tab, "question_title", "", "answer_1", "", "question_index", "");
             assertNull(showing(tab.getChildFragmentManager(), "msg_dialog"));

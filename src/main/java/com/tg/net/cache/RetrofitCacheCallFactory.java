@@ -134,24 +134,23 @@ public class RetrofitCacheCallFactory extends CallAdapter.Factory {
                 @Override
                 public void run() {
                     Runnable cacheCallback = null;
-                    boolean timeValid = true;
+                    boolean expired = true;
                     Response cacheResponse = null;
                     try {
                         cacheResponse = cacheDelegate.get(request);
                         if (cacheResponse == null) {
                             L.d("缓存没有找到");
-                            timeValid = true;
+                            expired = true;
                         } else {
 
                             long newAge = System.currentTimeMillis() - cacheResponse.receivedResponseAtMillis();
 
                             L.d("新鲜度: " + newAge);
-                            // Despite its name, timeValid is true when the entry is older than the
-                            // validity window, i.e. stale. A missing entry also counts as stale,
-                            // so the network is used.
-                            timeValid = newAge > cacheValidityTime;
+                            // The entry is expired when it is older than the validity window. A
+                            // missing entry also counts as expired, so the network is used.
+                            expired = newAge > cacheValidityTime;
 
-                            if (timeValid) {
+                            if (expired) {
                                 L.d("缓存过期");
                                 // The stale body is not read; closing it releases its cache file.
                                 cacheResponse.close();
@@ -192,7 +191,7 @@ public class RetrofitCacheCallFactory extends CallAdapter.Factory {
                     }
                     // Only true when a converted cached object exists and is within its validity
                     // window.
-                    final boolean hasValidCache = cacheCallback != null && !timeValid;
+                    final boolean hasValidCache = cacheCallback != null && !expired;
                     L.d("开始网络请求");
                     final Runnable finalCacheCallback = cacheCallback;  //处理网络失败 用缓存兜底
                     delegate.enqueue(new Callback<T>() {

@@ -100,14 +100,14 @@ class JSUIAction : TJSBaseAction() {
                    @JSQuery(query = "curDate") curDate: String?,
                    @JSCallBack callbackMsg: TWebViewCallbackMsg) {
         val curDateMs = DateUtils.getFormat(curDate, "yyyy-MM-dd")
-        val curDatecalendar = Calendar.getInstance()
-        curDatecalendar.timeInMillis = curDateMs
+        val curDateCalendar = Calendar.getInstance()
+        curDateCalendar.timeInMillis = curDateMs
         val datePickerDialog = DatePickerDialog(mContext, DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
             callbackMsg.result = 1
             callbackMsg.put("date", "$year-${month+1}-$dayOfMonth")
             callbackMsg.put("code", 1)
             callBack(callbackMsg)
-        }, curDatecalendar.get(Calendar.YEAR), curDatecalendar.get(Calendar.MONTH), curDatecalendar.get(Calendar.DAY_OF_MONTH))
+        }, curDateCalendar.get(Calendar.YEAR), curDateCalendar.get(Calendar.MONTH), curDateCalendar.get(Calendar.DAY_OF_MONTH))
         datePickerDialog.datePicker.minDate = DateUtils.getFormat(minDate, "yyyy-MM-dd")
         datePickerDialog.datePicker.maxDate = DateUtils.getFormat(maxDate, "yyyy-MM-dd")
         datePickerDialog.show()

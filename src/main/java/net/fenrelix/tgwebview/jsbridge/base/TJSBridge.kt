@@ -48,30 +48,29 @@ abstract class TJSBridge(val webView: TWebView) {
 
     fun registerJSAction(action: TJSBaseAction) {
         action.attachBridge(this)
-        // The lookup is for JSHost on the class, not JSAction; its action value becomes the cache
-        // key.
-        val jsAction = action.javaClass.getAnnotation(JSHost::class.java)
+        // The class's JSHost action value becomes the cache key.
+        val jsHost = action.javaClass.getAnnotation(JSHost::class.java)
             ?: throw IllegalStateException("registerJSAction ${action.javaClass.canonicalName} failed,it must annotation by JSAction!")
-        if (jsAction.action.isBlank()) {
+        if (jsHost.action.isBlank()) {
             throw IllegalStateException("registerJSAction ${action.javaClass.canonicalName} failed,action of JSAction must no be blank!")
         }
         // Several action classes may share one host key; their methods are merged into the same
         // map.
-        var cache: JSActionCacheModel? = actionCaches[jsAction.action]
+        var cache: JSActionCacheModel? = actionCaches[jsHost.action]
         if (cache == null) {
             cache = JSActionCacheModel(HashMap())
         }
         // Reusing a method name under the same host overwrites the earlier entry, so the last
         // registered action wins.
-        actionCaches[jsAction.action] = cacheAction(action, cache)
+        actionCaches[jsHost.action] = cacheAction(action, cache)
     }
 
     fun unRegisterJSAction(action: TJSBaseAction?){
         if (action != null){
             action.onDestroy()
-            val jsAction = action.javaClass.getAnnotation(JSHost::class.java)
-            if (jsAction != null){
-                jsAction.action?.let { actionName ->
+            val jsHost = action.javaClass.getAnnotation(JSHost::class.java)
+            if (jsHost != null){
+                jsHost.action?.let { actionName ->
                     actionCaches[actionName]?.run {
                         val iterator = map.iterator()
                         while (iterator.hasNext()){
@@ -110,8 +109,8 @@ abstract class TJSBridge(val webView: TWebView) {
                 method.getAnnotation(JSAction::class.java) ?: continue
             // Methods whose JSAction model is blank are skipped rather than cached under an empty
             // key.
-            val cm = if (methodCommand.model.isBlank()) null else methodCommand.model
-            cm?.apply {
+            val modelName = if (methodCommand.model.isBlank()) null else methodCommand.model
+            modelName?.apply {
                 map[this] = MethodModel(method, action)
             }
         }

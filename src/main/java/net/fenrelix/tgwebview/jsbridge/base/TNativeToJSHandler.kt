@@ -3,7 +3,7 @@ package net.fenrelix.tgwebview.jsbridge.base
 import org.json.JSONObject
 
 abstract class TNativeToJSHandler(protected val bridge: TJSBridge) {
-    protected abstract fun generateScript(data: String): String
+    protected abstract fun generateScript(json: String): String
     protected abstract fun doScript(script: String)
 
     fun sendMessage(data: JSONObject) {
