@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the own-host, whitelist and query rules of TWebViewUtils. */
+/** The own-host, whitelist and query rules of TWebViewUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class TWebViewUtilsTest {
 

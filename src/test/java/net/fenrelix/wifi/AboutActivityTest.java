@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: AboutActivity's version text, links, version-tap counter and back. */
+/** AboutActivity's version text, links, version-tap counter and back. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     private final ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();

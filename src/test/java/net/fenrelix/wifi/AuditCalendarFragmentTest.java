@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13: AuditCalendarFragment's month title, date picker (solar/lunar), "today" button and almanac link. */
+/** AuditCalendarFragment's month title, date picker (solar/lunar), "today" button and almanac link. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditCalendarFragmentTest {
     private ActivityController<AppCompatActivity> controller;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 12: the boost scan over the installed apps, then the result screen and its battery branch. */
+/** The boost scan over the installed apps, then the result screen and its battery branch. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoBoostTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quizserver.QuizServer;
 
-/** Jobs 1–3 and 7: MainActivity's tabs, the privacy dialog, the login at start, the settings tab. */
+/** MainActivity's tabs, the privacy dialog, the login at start, the settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,

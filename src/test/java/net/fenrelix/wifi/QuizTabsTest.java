@@ -43,7 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import quizserver.QuizServer;
 
 /**
- * Jobs 4–6: the three quiz tabs against the quiz stand-in (stubs/quizserver/questions.json: question
+ * The three quiz tabs against the quiz stand-in (stubs/quizserver/questions.json: question
  * n is play_num mod 3, and play_num grows with each answer of the test's fresh login).
  */
 @RunWith(RobolectricTestRunner.class)

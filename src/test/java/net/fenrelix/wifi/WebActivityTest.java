@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 9–11: WebActivity with its pooled TWebView, the JS bridge and the menu. */
+/** WebActivity with its pooled TWebView, the JS bridge and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
     private static final String OWN = "https://m.alpha-site.example/page";

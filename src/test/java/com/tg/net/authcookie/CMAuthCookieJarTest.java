@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: the auth cookie survives a restart and is sent again until it expires. */
+/** The auth cookie survives a restart and is sent again until it expires. */
 @RunWith(RobolectricTestRunner.class)
 public class CMAuthCookieJarTest {
     private final MockWebServer server = new MockWebServer();

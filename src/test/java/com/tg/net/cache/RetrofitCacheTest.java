@@ -34,7 +34,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
 
-/** Job 14: cached GET calls served by strategy, callbacks on the main looper. */
+/** Cached GET calls served by strategy, callbacks on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitCacheTest {
     interface Api {
