@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         mHomeBinding = AuditWifiHomeBinding.inflate(LayoutInflater.from(this));
         mHandler = new Handler();
         setContentView(mHomeBinding.getRoot());
-        // 1. 修改通知栏颜色，去掉阴影
+        // 修改通知栏颜色，去掉阴影
         StatusBarUtil.setTransparentForImageViewInFragment(this, null);
         // Tab selection runs before the privacy check, so the home content is already in place
         // behind the dialog.
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Uses its own committed transaction, separate from the one showFragment opens afterwards.
      */
-    private void hiddenFragment(Fragment fragment) {
+    private void hideFragment(Fragment fragment) {
         if (fragment == null) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!fragment.isHidden()) {
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
      */
     void showFragment(Fragment fragment) {
         if (fragment != currentFragment) {
-            hiddenFragment(currentFragment);
+            hideFragment(currentFragment);
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

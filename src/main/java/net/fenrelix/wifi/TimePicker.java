@@ -75,7 +75,7 @@ public class TimePicker {
         // Shows year, month, day, hour and minute, and hides seconds; setType can replace this
         // before build().
         builder.setType(new boolean[]{true, true, true, true, true, false});
-        // 3.自定义装饰效果
+        // 自定义装饰效果
         builder.setDecorView(activity.getWindow().getDecorView().findViewById(android.R.id.content));
         builder.setItemVisibleCount(5);
         builder.setBgColor(activity.getResources().getColor(R.color.bg_window));

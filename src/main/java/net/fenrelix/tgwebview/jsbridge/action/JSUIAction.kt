@@ -57,8 +57,8 @@ class JSUIAction : TJSBaseAction() {
     }
 
     @JSAction(model = "openWithBrowser")
-    fun openWithBrowser(@JSQuery(query = "url") burl: String?, @JSCallBack callbackMsg: TWebViewCallbackMsg) {
-        val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(burl ?: ""))
+    fun openWithBrowser(@JSQuery(query = "url") targetUrl: String?, @JSCallBack callbackMsg: TWebViewCallbackMsg) {
+        val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl ?: ""))
         if (browserIntent.resolveActivity(mContext.packageManager) != null) {
             mContext.startActivity(browserIntent)
         } else {
