@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
                                 , index2, index2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                         //设置部分文字点击事件
-                        ClickableSpan clickableSpan = new ClickableSpan() {
+                        ClickableSpan agreementSpan = new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
                                 WebActivity.start(MainActivity.this, getString(R.string.URL_AGREEMENT));
@@ -240,9 +240,9 @@ public class MainActivity extends AppCompatActivity {
                                 ds.setUnderlineText(false);
                             }
                         };
-                        spannableString.setSpan(clickableSpan, index1, index1 + key1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(agreementSpan, index1, index1 + key1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         //设置部分文字点击事件
-                        ClickableSpan clickableSpan1 = new ClickableSpan() {
+                        ClickableSpan privacySpan = new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
                                 WebActivity.start(MainActivity.this, getString(R.string.URL_PRIVACY));
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
                                 ds.setUnderlineText(false);
                             }
                         };
-                        spannableString.setSpan(clickableSpan1, index2, index2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(privacySpan, index2, index2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         tvPrivacyTips.setHighlightColor(Color.TRANSPARENT); //设置点击后的颜色为透明，否则会一直出现高亮
                         tvPrivacyTips.setMovementMethod(LinkMovementMethod.getInstance());
                         tvPrivacyTips.setText(spannableString);
